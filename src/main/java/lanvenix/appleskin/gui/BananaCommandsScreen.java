@@ -166,9 +166,9 @@ public class BananaCommandsScreen extends class_437 {
             .method_32624("left", "right")
             .method_32619("left")
             .method_35723(cx - 150, y, 80, 20, class_2561.method_43470("Direction")), y);
-        // Maps the slider linearly onto 0.05 to 10 seconds; the start value 0.25 stands for about
-        // 2.54 seconds, not the 0.25 shown on the label, until the slider is first moved.
-        autoShiftSecondsSlider = addContentWidget(new class_357(cx - 60, y, 120, 20, class_2561.method_43470("Secs: 0.25"), 0.25) {
+        // Maps the slider linearly onto 0.05 to 10 seconds; it starts at the position of the 0.25
+        // seconds shown on the label.
+        autoShiftSecondsSlider = addContentWidget(new class_357(cx - 60, y, 120, 20, class_2561.method_43470("Secs: 0.25"), (0.25 - 0.05) / 9.95) {
             @Override protected void method_25346() { autoShiftSeconds = (float) (0.05 + (this.field_22753 * 9.95)); method_25355(class_2561.method_43470(String.format("Secs: %.2f", autoShiftSeconds))); }
             @Override protected void method_25344() { autoShiftSeconds = (float) (0.05 + (this.field_22753 * 9.95)); }
         }, y);
@@ -244,7 +244,7 @@ public class BananaCommandsScreen extends class_437 {
         // presets
         presetNameField = new class_342(field_22793, cx - 150, y, 140, 20, class_2561.method_43470("Preset name"));
         if (!presetDraftName.isEmpty()) presetNameField.method_1852(presetDraftName);
-        method_25429(presetNameField);
+        if (presetFieldFocused) presetNameField.method_25365(true);
         addContentWidget(presetNameField, y);
         // Draft text and focus are saved before the rebuild so the new field keeps what was typed;
         // a blank or whitespace-only name saves nothing but still rebuilds.
@@ -258,6 +258,9 @@ public class BananaCommandsScreen extends class_437 {
         addContentWidget(class_4185.method_46430(class_2561.method_43470("Load"), b -> {
             String name = presetNameField.method_1882().trim();
             if (!name.isEmpty()) BannanaCommand.loadPresetByName(name);
+            presetDraftName = presetNameField.method_1882();
+            presetFieldFocused = presetNameField.method_25370();
+            buildContent();
         }).method_46434(cx + 46, y, 50, 20).method_46431(), y);
         addContentWidget(class_4185.method_46430(class_2561.method_43470("Delete"), b -> {
             String name = presetNameField.method_1882().trim();
@@ -306,16 +309,8 @@ public class BananaCommandsScreen extends class_437 {
         }
     }
 
-    /**
-     * Also writes back the draft preset text and focus, since a rebuild replaces the field that
-     * held them.
-     */
     private void repositionContentWidgets() {
         for (ContentEntry e : contentEntries) e.widget.method_46419(e.baseY - (int) scrollOffset);
-        if (presetNameField != null) {
-            presetNameField.method_1852(presetDraftName);
-            if (presetFieldFocused) presetNameField.method_25365(true);
-        }
     }
 
     /**
