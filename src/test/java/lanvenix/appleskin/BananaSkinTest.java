@@ -132,8 +132,10 @@ class BananaSkinTest {
 		BannanaCommand.setDrumstickColorRGB(0, 1, 2, 3);
 		run("click Random Single");
 		assertNull(config.drumstickColors);
+		assertNotEquals(List.of(255, 255, 255), List.of(config.saturationOverlayRed, config.saturationOverlayGreen, config.saturationOverlayBlue));
 		assertEquals("Red: " + config.saturationOverlayRed, label("Red"));
 		run("click Mode", "click Random Single");
+		assertNotEquals(0f, config.saturationOverlayHue);
 		assertEquals(String.format("Hue: %.2f", config.saturationOverlayHue), label("Hue"));
 		run("click Random Per-Drumstick");
 		assertEquals(30, config.drumstickColors.length);
