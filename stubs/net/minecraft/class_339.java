@@ -1,5 +1,5 @@
 // Stand-in for Minecraft's ClickableWidget (class_339): a labelled rectangle that takes left clicks
-// inside it; it draws nothing itself.
+// inside it; drawing it records its label.
 package net.minecraft;
 
 public abstract class class_339 implements class_364, class_4068, class_6379 {
@@ -46,6 +46,7 @@ public abstract class class_339 implements class_364, class_4068, class_6379 {
 
 	@Override
 	public void method_25394(class_332 context, int mouseX, int mouseY, float delta) {
+		context.drawn.add("widget [" + message.getString() + "]");
 	}
 
 	@Override

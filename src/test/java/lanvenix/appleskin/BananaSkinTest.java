@@ -225,6 +225,9 @@ class BananaSkinTest {
 		assertEquals(255, config.saturationOverlayRed);
 		assertEquals(List.of("a"), List.copyOf(BannanaCommand.getPresets().keySet()));
 		assertFalse(out.contains("[b]"));
+		// the older screen beside this one draws its name field too
+		StandInClient.CLIENT.method_1507(new lanvenix.appleskin.client.BananaCommandsScreen(null));
+		assertTrue(run("render").contains("drew widget [Preset name]"));
 	}
 
 	@Test

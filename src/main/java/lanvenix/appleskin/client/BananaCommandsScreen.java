@@ -80,11 +80,11 @@ public class BananaCommandsScreen extends class_437 {
                 .method_32624("left", "right")
                 .method_32619("left")
                 .method_35723(cx - 150, y, 80, 20, class_2561.method_43470("Direction")));
-        this.autoShiftSecondsSlider = this.method_37063(new class_357(cx - 60, y, 120, 20, class_2561.method_43470("Secs: 0.25"), 0.25) {
+        this.autoShiftSecondsSlider = this.method_37063(new class_357(cx - 60, y, 120, 20, class_2561.method_43470("Secs: 0.25"), (0.25 - 0.05) / 9.95) {
             @Override
             protected void method_25346() {
                 // Maps the slider's 0..1 position onto 0.05..10.0 seconds, so the interval never
-                // reaches zero; 0.25 gives about 2.54 seconds.
+                // reaches zero; it starts at the position for 0.25 seconds.
                 BananaCommandsScreen.this.autoShiftSeconds = (float) (0.05 + this.field_22753 * 9.95);
                 this.method_25355(class_2561.method_43470(String.format("Secs: %.2f", BananaCommandsScreen.this.autoShiftSeconds)));
             }
@@ -111,35 +111,42 @@ public class BananaCommandsScreen extends class_437 {
         // undo/redo
         method_37063(class_4185.method_46430(class_2561.method_43470("Undo"), b -> {
             BannanaCommand.undo();
+            rebuildSliders();
         }).method_46434(cx - 150, y, 70, 20).method_46431());
         method_37063(class_4185.method_46430(class_2561.method_43470("Redo"), b -> {
             BannanaCommand.redo();
+            rebuildSliders();
         }).method_46434(cx - 70, y, 70, 20).method_46431());
         y += 24;
 
         // preset save/load/delete row
         presetNameField = new class_342(field_22793, cx - 150, y, 140, 20, class_2561.method_43470("Preset name"));
-        // The name field is added as a child rather than a drawable, so it is never rendered by
-        // the screen's drawable pass.
-        method_25429(presetNameField);
+        method_37063(presetNameField);
         method_37063(class_4185.method_46430(class_2561.method_43470("Save"), b -> {
             String name = presetNameField.method_1882().trim();
             // Blank or whitespace-only names are ignored, so no preset is ever saved, loaded or
             // deleted under an empty key.
             if (!name.isEmpty()){
                 BannanaCommand.savePresetByName(name);
+                // Rebuilds the sliders and preset buttons, keeping the name typed.
+                rebuildSliders();
+                presetNameField.method_1852(name);
             }
         }).method_46434(cx - 6, y, 50, 20).method_46431());
         method_37063(class_4185.method_46430(class_2561.method_43470("Load"), b -> {
             String name = presetNameField.method_1882().trim();
             if (!name.isEmpty()) {
                 BannanaCommand.loadPresetByName(name);
+                rebuildSliders();
+                presetNameField.method_1852(name);
             }
         }).method_46434(cx + 46, y, 50, 20).method_46431());
         method_37063(class_4185.method_46430(class_2561.method_43470("Delete"), b -> {
             String name = presetNameField.method_1882().trim();
             if (!name.isEmpty()){
                 BannanaCommand.deletePresetByName(name);
+                rebuildSliders();
+                presetNameField.method_1852(name);
             }
         }).method_46434(cx + 98, y, 60, 20).method_46431());
         y += 24;
@@ -301,8 +308,8 @@ public class BananaCommandsScreen extends class_437 {
 	@Override
 	public void method_25419() {
 		// Persists the live edits when the screen is closed by any route that goes through this
-		// method.
+		// method, then returns to the parent screen as Done does.
 		AutoConfig.getConfigHolder(ModConfig.class).save();
-		super.method_25419();
+		class_310.method_1551().method_1507(parent);
 	}
 }

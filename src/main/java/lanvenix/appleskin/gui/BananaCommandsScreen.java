@@ -166,9 +166,9 @@ public class BananaCommandsScreen extends class_437 {
             .method_32624("left", "right")
             .method_32619("left")
             .method_35723(cx - 150, y, 80, 20, class_2561.method_43470("Direction")), y);
-        // Maps the slider linearly onto 0.05 to 10 seconds; it starts at the position of the 0.25
-        // seconds shown on the label.
-        autoShiftSecondsSlider = addContentWidget(new class_357(cx - 60, y, 120, 20, class_2561.method_43470("Secs: 0.25"), (0.25 - 0.05) / 9.95) {
+        // Maps the slider linearly onto 0.05 to 10 seconds; a rebuild starts it at the position and
+        // label of the seconds last chosen, 0.25 at first.
+        autoShiftSecondsSlider = addContentWidget(new class_357(cx - 60, y, 120, 20, class_2561.method_43470(String.format("Secs: %.2f", autoShiftSeconds)), (autoShiftSeconds - 0.05) / 9.95) {
             @Override protected void method_25346() { autoShiftSeconds = (float) (0.05 + (this.field_22753 * 9.95)); method_25355(class_2561.method_43470(String.format("Secs: %.2f", autoShiftSeconds))); }
             @Override protected void method_25344() { autoShiftSeconds = (float) (0.05 + (this.field_22753 * 9.95)); }
         }, y);
@@ -217,17 +217,17 @@ public class BananaCommandsScreen extends class_437 {
             lanvenix.appleskin.client.BannanaCommand.setDrumstickColorRGB(idx, r, g, bv);
         }).method_46434(cx + 30, y, 150, 20).method_46431(), y);
         y += 24;
-        dsRedSlider = addContentWidget(new class_357(cx - 150, y, 300, 20, class_2561.method_43470("Drumstick R"), 0.0) {
+        dsRedSlider = addContentWidget(new class_357(cx - 150, y, 300, 20, class_2561.method_43470("Drumstick R"), dsRVal) {
             @Override protected void method_25346() { dsRVal = (float) this.field_22753; method_25355(class_2561.method_43470("Drumstick R: " + (int)(dsRVal * 255f))); }
             @Override protected void method_25344() { dsRVal = (float) this.field_22753; }
         }, y);
         y += 24;
-        dsGreenSlider = addContentWidget(new class_357(cx - 150, y, 300, 20, class_2561.method_43470("Drumstick G"), 0.0) {
+        dsGreenSlider = addContentWidget(new class_357(cx - 150, y, 300, 20, class_2561.method_43470("Drumstick G"), dsGVal) {
             @Override protected void method_25346() { dsGVal = (float) this.field_22753; method_25355(class_2561.method_43470("Drumstick G: " + (int)(dsGVal * 255f))); }
             @Override protected void method_25344() { dsGVal = (float) this.field_22753; }
         }, y);
         y += 24;
-        dsBlueSlider = addContentWidget(new class_357(cx - 150, y, 300, 20, class_2561.method_43470("Drumstick B"), 0.0) {
+        dsBlueSlider = addContentWidget(new class_357(cx - 150, y, 300, 20, class_2561.method_43470("Drumstick B"), dsBVal) {
             @Override protected void method_25346() { dsBVal = (float) this.field_22753; method_25355(class_2561.method_43470("Drumstick B: " + (int)(dsBVal * 255f))); }
             @Override protected void method_25344() { dsBVal = (float) this.field_22753; }
         }, y);
