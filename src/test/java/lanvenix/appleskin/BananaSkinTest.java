@@ -102,11 +102,11 @@ class BananaSkinTest {
 	}
 
 	@Test
-	void doneSavesAndReturnsToModsAndEscapeSavesAndCloses() throws Exception {
+	void doneAndEscapeSaveAndReturnToMods() throws Exception {
 		assertTrue(run("slide Red 0.5", "click Done").startsWith("screen: Mods"));
 		assertTrue(savedFile().contains("\"saturationOverlayRed\": 127"));
 		StandInClient.openConfigScreen();
-		assertEquals("no screen\n", run("slide Red 0.2", "key esc"));
+		assertTrue(run("slide Red 0.2", "key esc").startsWith("screen: Mods"));
 		assertTrue(savedFile().contains("\"saturationOverlayRed\": 51"));
 	}
 

@@ -405,9 +405,10 @@ public class BananaCommandsScreen extends class_437 {
 
     @Override
     public void method_25419() {
-        // Saves on close as well, so slider changes not followed by a save button are still kept.
+        // Saves on close as well, so slider changes not followed by a save button are still kept,
+        // then returns to the parent screen as Done does.
         AutoConfig.getConfigHolder(ModConfig.class).save();
-        super.method_25419();
+        class_310.method_1551().method_1507(parent);
     }
 
     @Override
