@@ -214,7 +214,7 @@ public class BananaCommandsScreen extends class_437 {
                 g = config.saturationOverlayGreen;
                 bv = config.saturationOverlayBlue;
             }
-            lanvenix.appleskin.client.BannanaCommand.setDrumstickColorRGB(idx, r, g, bv);
+            BannanaCommand.setDrumstickColorRGB(idx, r, g, bv);
         }).method_46434(cx + 30, y, 150, 20).method_46431(), y);
         y += 24;
         dsRedSlider = addContentWidget(new class_357(cx - 150, y, 300, 20, class_2561.method_43470("Drumstick R"), dsRVal) {
@@ -237,7 +237,7 @@ public class BananaCommandsScreen extends class_437 {
             // Each channel is truncated from the 0 to 1 slider, so a slider at 1.0 gives 255 and
             // 0.999 gives 254.
             int r = (int)(dsRVal*255f), g = (int)(dsGVal*255f), bv = (int)(dsBVal*255f);
-            lanvenix.appleskin.client.BannanaCommand.setDrumstickColorRGB(idx, r, g, bv);
+            BannanaCommand.setDrumstickColorRGB(idx, r, g, bv);
         }).method_46434(cx - 100, y, 200, 20).method_46431(), y);
         y += 24;
 
@@ -318,8 +318,7 @@ public class BananaCommandsScreen extends class_437 {
      * is always consumed.
      */
     public boolean method_25401(double mouseX, double mouseY, double horizontalAmount, double verticalAmount) {
-        double amount = verticalAmount;
-        scrollOffset = (float) (scrollOffset - amount * 12);
+        scrollOffset = (float) (scrollOffset - verticalAmount * 12);
         clampScroll();
         repositionContentWidgets();
         return true;
@@ -337,12 +336,11 @@ public class BananaCommandsScreen extends class_437 {
         for (int i = 0; i < 10; i++) {
             // Icons step 8 pixels leftward from cx + 41, so the 9-pixel icons overlap by one and
             // the tenth sits at cx - 31.
-            int x = startX - (i * 8) - 9;
-            int y = gridYCorrected;
+            int x = startX - (i * 8) - iconSize;
             RenderSystem.setShaderColor(1.0F, 1.0F, 1.0F, 0.25F);
-            context.method_52706(TextureHelper.getFoodTexture(false, TextureHelper.FoodType.EMPTY), x, y, iconSize, iconSize);
+            context.method_52706(TextureHelper.getFoodTexture(false, TextureHelper.FoodType.EMPTY), x, gridYCorrected, iconSize, iconSize);
             RenderSystem.setShaderColor(1.0F, 1.0F, 1.0F, 1.0F);
-            context.method_25302(TextureHelper.MOD_ICONS, x, y, 0, 0, iconSize, iconSize);
+            context.method_25302(TextureHelper.MOD_ICONS, x, gridYCorrected, 0, 0, iconSize, iconSize);
             // If per-drumstick custom color exists, use it
             int r, g, b; boolean usedCustom = false;
             int[] arr = ModConfig.INSTANCE.drumstickColors;
@@ -366,7 +364,7 @@ public class BananaCommandsScreen extends class_437 {
                 }
                 RenderSystem.setShaderColor(r / 255f, g / 255f, b / 255f, 1.0f);
             }
-            context.method_25302(TextureHelper.MOD_ICONS, x, y, 0, 0, iconSize, iconSize);
+            context.method_25302(TextureHelper.MOD_ICONS, x, gridYCorrected, 0, 0, iconSize, iconSize);
         }
         // The shader color is global render state; without this reset the last tint would carry
         // into the label and whatever draws next.
