@@ -173,9 +173,8 @@ public class BananaCommandsScreen extends class_437 {
             rebuildSliders();
         }).method_46434(cx - 150, this.field_22790 - 48, 130, 20).method_46431());
         method_37063(class_4185.method_46430(class_5244.field_24334, b -> {
-            // Saves before returning to the parent screen; closing with Escape saves too.
-            AutoConfig.getConfigHolder(ModConfig.class).save();
-            class_310.method_1551().method_1507(parent);
+            // Saves and returns to the parent screen, as closing with Escape does.
+            this.method_25419();
         }).method_46434(cx + 20, this.field_22790 - 48, 130, 20).method_46431());
     }
 

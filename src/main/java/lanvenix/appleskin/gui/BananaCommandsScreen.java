@@ -284,7 +284,7 @@ public class BananaCommandsScreen extends class_437 {
         if (x != cx - 150) y += 24;
 
         addContentWidget(class_4185.method_46430(class_2561.method_43470("Reset to Default"), b -> { BannanaCommand.resetToDefaults(); buildContent(); }).method_46434(cx - 150, y, 130, 20).method_46431(), y);
-        addContentWidget(class_4185.method_46430(class_5244.field_24334, b -> { AutoConfig.getConfigHolder(ModConfig.class).save(); class_310.method_1551().method_1507(parent); }).method_46434(cx + 20, y, 130, 20).method_46431(), y);
+        addContentWidget(class_4185.method_46430(class_5244.field_24334, b -> method_25419()).method_46434(cx + 20, y, 130, 20).method_46431(), y);
         y += 24;
 
         // The 16 pixels add a bottom margin below the last row, and the clamp and reposition must
